@@ -441,13 +441,13 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
         started = false;
         bestUnsaved = true;
         tone1 = hexToBytes("024A3A59A5B9D1C9BCC8040023168370492824AC1256092D0497824A41256000");
-        new Sound(tone1, Sound.FORMAT_TONE);
+        SoundPlayer.sounds[0] = new Sound(tone1, Sound.FORMAT_TONE);
         tone2 = hexToBytes("024A3A6191958591B5A5B99404001716B2B051C82CA4164A0B250000");
-        new Sound(tone2, Sound.FORMAT_TONE);
+        SoundPlayer.sounds[1] = new Sound(tone2, Sound.FORMAT_TONE);
         tone3 = hexToBytes("024A3A61B1A5D995B5A5B9940400131CA270512828D414490000");
-        new Sound(tone3, Sound.FORMAT_TONE);
+        SoundPlayer.sounds[2] = new Sound(tone3, Sound.FORMAT_TONE);
         tone4 = hexToBytes("024A3A619D85B595BDD995C80400231C837041B820DC10720839041B620BC1051A00");
-        new Sound(tone4, Sound.FORMAT_TONE);
+        SoundPlayer.sounds[3] = new Sound(tone4, Sound.FORMAT_TONE);
         // Names are limited to 8 characters.
         maxNameLength = 8;
         fadeColor = 0xFF000000;
@@ -981,6 +981,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         screen = 2;
                         k = 5;
                         menuCursorY = 180;
+                        firePressed = 0;
                         return;
                     }
                     // On introduction, learn and about, BACK falls through to the plain return to
@@ -3595,6 +3596,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                 upArrow = Image.createImage("/au.png");
                 downArrow = Image.createImage("/ad.png");
                 SoundPlayer.init();
+                ScoreLoader.serverUrl = getAppProperty("Score-Server");
                 // Splash graphics fail on their own; the rest of the start-up still runs without
                 // them.
                 try {
