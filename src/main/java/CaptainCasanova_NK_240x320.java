@@ -1067,9 +1067,10 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         screen = 12;
                         return;
                     }
-                    // CLEAR removes the last character.
+                    // CLEAR removes the last character; the next key press starts a new one.
                     if (screen == 7 && nameBuffer.length() > 0) {
                         nameBuffer.setLength(nameBuffer.length() - 1);
+                        lastKey = -1;
                         return;
                     }
                     break;
@@ -3217,6 +3218,8 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                 System.out.println("" + scoreStore.names[i] + "   " + scoreStore.scores[i]);
             }
             screen = 7;
+            // The first key press starts a new letter, whichever key the last name ended with.
+            lastKey = -1;
             display.setCurrent(gameCanvas);
             return;
         }
