@@ -32,7 +32,7 @@ public class SoundTest {
         assertEquals(1, Phone.printed("tone1 plays"));
         Phone.choose(midlet, 4);
         assertEquals(0, CaptainCasanova_NK_240x320.soundOff);
-        assertEquals(2, Phone.printed("tone1 plays"));
+        Phone.waitFor("the music", () -> Phone.printed("tone1 plays") == 2);
         Phone.choose(midlet, 1);
         Phone.waitFor("the game", () -> midlet.screen == 10);
         assertEquals(2, Phone.printed("tone1 stops"));

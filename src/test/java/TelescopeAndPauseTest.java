@@ -24,6 +24,7 @@ public class TelescopeAndPauseTest {
         int left = midlet.telescopes;
         Phone.action(midlet, Canvas.FIRE);
         assertEquals(1, midlet.revealing);
+        Phone.waitFor("the reveal", () -> midlet.revealFrame > 0);
         // No moves during the reveal.
         int x = midlet.playerX;
         Phone.action(midlet, midlet.playerCol == 1 ? Canvas.RIGHT : Canvas.LEFT);
