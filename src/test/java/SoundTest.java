@@ -1,22 +1,36 @@
 import com.nokia.mid.sound.Sound;
 
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * J12, and the title music that the menu's frames keep asking for.
+ * The title music that every menu frame asks for, and J12.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SoundTest {
 
+    private static CaptainCasanova_NK_240x320 midlet;
+
+    @BeforeClass
+    public static void toMenu() throws Exception {
+        midlet = Phone.toMenu("http://localhost:1/scores");
+    }
+
     @Test
-    public void soundSwitchStopsTheMusicAndSilencesTheEffects() throws Exception {
-        final CaptainCasanova_NK_240x320 midlet = Phone.toMenu("http://localhost:1/scores");
+    public void a_framesDoNotRestartTheMusic() {
+        Phone.choose(midlet, 2);
+        Phone.key(midlet, Phone.RIGHT_SOFT);
         Phone.sleep(500);
-        // Every menu frame asks for the music; it started once, on the intro.
         assertEquals(1, Phone.printed("tone1 plays"));
         assertEquals(Sound.SOUND_PLAYING, SoundPlayer.sounds[0].getState());
+    }
 
+    @Test
+    public void b_soundSwitchStopsTheMusicAndSilencesTheEffects() {
         Phone.choose(midlet, 4);
         assertEquals(1, CaptainCasanova_NK_240x320.soundOff);
         assertEquals(1, Phone.printed("tone1 stops"));
