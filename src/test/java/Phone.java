@@ -116,9 +116,7 @@ class Phone {
      */
     static Object hidden(String field) {
         try {
-            java.lang.reflect.Field f = CaptainCasanova_NK_240x320.class.getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(null);
+            return field(field).get(null);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
@@ -126,12 +124,16 @@ class Phone {
 
     static void hide(String field, Object value) {
         try {
-            java.lang.reflect.Field f = CaptainCasanova_NK_240x320.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
+            field(field).set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private static java.lang.reflect.Field field(String name) throws NoSuchFieldException {
+        java.lang.reflect.Field f = CaptainCasanova_NK_240x320.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     static int get(CaptainCasanova_NK_240x320 midlet, String field) {
