@@ -275,6 +275,10 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
      * Guards startApp so a resume after pauseApp does not reload images or start a second timer.
      */
     boolean started;
+    /**
+     * Drives the game: made by the constructor, scheduled by startApp and cancelled on exit.
+     */
+    Timer timer;
     public Image menuBackground;
     public Image gridImage;
     public Image gotImage;
@@ -437,7 +441,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                 gameCanvas.tick();
             }
         };
-        new Timer();
+        timer = new Timer();
         started = false;
         bestUnsaved = true;
         tone1 = hexToBytes("024A3A59A5B9D1C9BCC8040023168370492824AC1256092D0497824A41256000");
@@ -851,6 +855,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                 if (screen == 12) { //Exit
                     scoreStore.close();
                     SoundPlayer.stop(0);
+                    timer.cancel();
                     notifyDestroyed();
                     return;
                 }
@@ -3645,7 +3650,6 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     gameCanvas.tick();
                 }
             };
-            Timer timer = new Timer();
             // 80 ms per tick, about 12.5 frames per second; all frame counts above assume this
             // rate.
             timer.schedule(task, 0L, 80L);
