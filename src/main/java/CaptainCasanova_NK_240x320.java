@@ -29,11 +29,11 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
     /**
      * Holds the MenuCanvas; the timer ticks it whenever screen is not 10.
      */
-    MenuCanvas gameCanvas;
+    MenuCanvas menuCanvas;
     /**
      * Holds the GameCanvas; the timer ticks it only while screen is 10.
      */
-    GameCanvas scoreCanvas;
+    GameCanvas gameCanvas;
     FullCanvas gameOverCanvas;
 
     /**
@@ -435,10 +435,10 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
 
             public void run() {
                 if (screen == 10) {
-                    scoreCanvas.tick();
+                    gameCanvas.tick();
                     return;
                 }
-                gameCanvas.tick();
+                menuCanvas.tick();
             }
         };
         timer = new Timer();
@@ -459,10 +459,10 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
         xPoints = new int[]{0, 240, 240, 0};
         yPoints = new int[]{0, 0, 320, 320};
         // Both canvases are built here, before startApp sets any screen.
-        gameCanvas = new MenuCanvas();
+        menuCanvas = new MenuCanvas();
         // GameCanvas reads the canvas size in its constructor, so screenWidth and screenHeight are
         // valid from this point on.
-        scoreCanvas = new GameCanvas();
+        gameCanvas = new GameCanvas();
         display = Display.getDisplay(this);
     }
 
@@ -847,7 +847,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         resetState();
                         gameOver = 0;
                     }
-                    display.setCurrent(scoreCanvas);
+                    display.setCurrent(gameCanvas);
                     SoundPlayer.stop(0);
                     return;
                 }
@@ -3202,7 +3202,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     // and CONTINUE resumes.
                     if (keyCode == -6) {
                         screen = 2;
-                        display.setCurrent(gameCanvas);
+                        display.setCurrent(menuCanvas);
                     }
                     break;
             }
@@ -3225,12 +3225,12 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
             screen = 7;
             // The first key press starts a new letter, whichever key the last name ended with.
             lastKey = -1;
-            display.setCurrent(gameCanvas);
+            display.setCurrent(menuCanvas);
             return;
         }
         k = 1;
         screen = 2;
-        display.setCurrent(gameCanvas);
+        display.setCurrent(menuCanvas);
     }
 
     /**
@@ -3644,16 +3644,16 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
 
                 public void run() {
                     if (screen == 10) {
-                        scoreCanvas.tick();
+                        gameCanvas.tick();
                         return;
                     }
-                    gameCanvas.tick();
+                    menuCanvas.tick();
                 }
             };
             // 80 ms per tick, about 12.5 frames per second; all frame counts above assume this
             // rate.
             timer.schedule(task, 0L, 80L);
-            display.setCurrent(gameCanvas);
+            display.setCurrent(menuCanvas);
             started = true;
         }
     }

@@ -18,7 +18,7 @@ public class NameEntryTest {
         playUntilCaught(1);
         Phone.action(midlet, Canvas.FIRE);
         assertEquals(7, midlet.screen);
-        assertSame(midlet.gameCanvas, Phone.shown(midlet));
+        assertSame(midlet.menuCanvas, Phone.shown(midlet));
 
         // Multi-tap: 2 twice in quick succession is b; CLEAR drops it; OK refuses an empty name.
         Phone.key(midlet, Canvas.KEY_NUM2);

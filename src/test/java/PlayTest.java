@@ -17,7 +17,7 @@ public class PlayTest {
         final CaptainCasanova_NK_240x320 midlet = Phone.toMenu("http://localhost:1/scores");
         Phone.choose(midlet, 1);
         Phone.waitFor("the layout", () -> midlet.screen == 10 && midlet.levelFrame > 0);
-        assertSame(midlet.scoreCanvas, Phone.shown(midlet));
+        assertSame(midlet.gameCanvas, Phone.shown(midlet));
         assertTrue(midlet.layout >= 1 && midlet.layout <= 4);
         Phone.waitFor("the layout to hide", () -> midlet.levelFrame > 21);
 

@@ -17,7 +17,7 @@ public class StartTest {
         assertEquals(240, CaptainCasanova_NK_240x320.screenWidth);
         assertEquals(320, CaptainCasanova_NK_240x320.screenHeight);
         Phone.waitFor("the splash", () -> midlet.screen == 0 && midlet.frameCount > 0);
-        assertSame(midlet.gameCanvas, Phone.shown(midlet));
+        assertSame(midlet.menuCanvas, Phone.shown(midlet));
         long splash = System.currentTimeMillis();
         Phone.waitFor("the intro", () -> midlet.screen == 1);
         long shown = System.currentTimeMillis() - splash;

@@ -47,13 +47,13 @@ public class TelescopeAndPauseTest {
         int opponent = Phone.cell(midlet.enemy3X, midlet.enemy3Y);
         Phone.key(midlet, Phone.LEFT_SOFT);
         assertEquals(2, midlet.screen);
-        assertSame(midlet.gameCanvas, Phone.shown(midlet));
+        assertSame(midlet.menuCanvas, Phone.shown(midlet));
         assertEquals(1, midlet.inGame);
         assertEquals(0, midlet.gameOver);
         assertEquals(1, midlet.k);
 
         Phone.action(midlet, Canvas.FIRE);
-        Phone.waitFor("the game", () -> Phone.shown(midlet) == midlet.scoreCanvas);
+        Phone.waitFor("the game", () -> Phone.shown(midlet) == midlet.gameCanvas);
         assertEquals(10, midlet.screen);
         assertEquals(level, midlet.level);
         assertEquals(player, Phone.cell(midlet.playerX, midlet.playerY));
