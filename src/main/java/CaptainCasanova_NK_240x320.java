@@ -312,7 +312,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
     /**
      * Selected menu item, 1 (top) to 8 (QUIT).
      */
-    int k;
+    int menuItem;
     /**
      * The key handlers only set these flags; MenuCanvas.tick consumes them on the next timer tick.
      */
@@ -552,7 +552,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     // SAIL otherwise; the selected item is red and larger.
                     if (gameOver == 1) {
                         if (inGame == 1) {
-                            if (k == 1) {
+                            if (menuItem == 1) {
                                 g.setColor(0xFF0000);
                                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                                 g.drawString("CONTINUE", 85, 80, Graphics.TOP | Graphics.LEFT);
@@ -561,7 +561,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                                 g.drawString("CONTINUE", 85, 80, Graphics.TOP | Graphics.LEFT);
                             }
-                        } else if (k == 1) {
+                        } else if (menuItem == 1) {
                             g.setColor(0xFF0000);
                             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                             g.drawString("PLAY AGAIN", 85, 80, Graphics.TOP | Graphics.LEFT);
@@ -573,7 +573,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     }
                     if (gameOver != 1) {
                         if (inGame == 1) {
-                            if (k == 1) {
+                            if (menuItem == 1) {
                                 g.setColor(0xFF0000);
                                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                                 g.drawString("CONTINUE", 85, 80, Graphics.TOP | Graphics.LEFT);
@@ -582,7 +582,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                                 g.drawString("CONTINUE", 85, 80, Graphics.TOP | Graphics.LEFT);
                             }
-                        } else if (k == 1) {
+                        } else if (menuItem == 1) {
                             g.setColor(0xFF0000);
                             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                             g.drawString("SET SAIL", 85, 80, Graphics.TOP | Graphics.LEFT);
@@ -594,7 +594,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     }
                     // Items are 25 pixels apart from y = 80, matching the menuCursorY steps in
                     // tick.
-                    if (k == 2) {
+                    if (menuItem == 2) {
                         g.setColor(0xFF0000);
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         g.drawString("INTRODUCTION", 85, 105, Graphics.TOP | Graphics.LEFT);
@@ -603,7 +603,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         g.drawString("INTRODUCTION", 85, 105, Graphics.TOP | Graphics.LEFT);
                     }
-                    if (k == 3) {
+                    if (menuItem == 3) {
                         g.setColor(0xFF0000);
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         g.drawString("LEARN", 85, 130, Graphics.TOP | Graphics.LEFT);
@@ -613,7 +613,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         g.drawString("LEARN", 85, 130, Graphics.TOP | Graphics.LEFT);
                     }
                     if (soundOff == 0) {
-                        if (k == 4) {
+                        if (menuItem == 4) {
                             g.setColor(0xFF0000);
                             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                             g.drawString("SOUND(ON)", 85, 155, Graphics.TOP | Graphics.LEFT);
@@ -622,7 +622,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                             g.drawString("SOUND(ON)", 85, 155, Graphics.TOP | Graphics.LEFT);
                         }
-                    } else if (k == 4) {
+                    } else if (menuItem == 4) {
                         g.setColor(0xFF0000);
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         g.drawString("SOUND(OFF)", 85, 155, Graphics.TOP | Graphics.LEFT);
@@ -631,7 +631,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         g.drawString("SOUND(OFF)", 85, 155, Graphics.TOP | Graphics.LEFT);
                     }
-                    if (k == 5) {
+                    if (menuItem == 5) {
                         g.setColor(0xFF0000);
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         g.drawString("HEROES", 85, 180, Graphics.TOP | Graphics.LEFT);
@@ -640,7 +640,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         g.drawString("HEROES", 85, 180, Graphics.TOP | Graphics.LEFT);
                     }
-                    if (k == 6) {
+                    if (menuItem == 6) {
                         g.setColor(0xFF0000);
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         g.drawString("CAPTAINS", 85, 205, Graphics.TOP | Graphics.LEFT);
@@ -649,7 +649,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         g.drawString("CAPTAINS", 85, 205, Graphics.TOP | Graphics.LEFT);
                     }
-                    if (k == 7) {
+                    if (menuItem == 7) {
                         g.setColor(0xFF0000);
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         g.drawString("ABOUT", 85, 230, Graphics.TOP | Graphics.LEFT);
@@ -658,7 +658,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         g.drawString("ABOUT", 85, 230, Graphics.TOP | Graphics.LEFT);
                     }
-                    if (k == 8) {
+                    if (menuItem == 8) {
                         g.setColor(0xFF0000);
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         g.drawString("QUIT", 85, 255, Graphics.TOP | Graphics.LEFT);
@@ -876,13 +876,13 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
          * Applies the pending menu key presses and repaints.
          */
         public void tick() {
-            if (upPressed == 1 && screen == 2 && k > 1) {
-                k--;
+            if (upPressed == 1 && screen == 2 && menuItem > 1) {
+                menuItem--;
                 upPressed = 0;
                 // Moves the cursor 25 pixels per item; from item 1 it wraps to item 8 at y = 255.
                 menuCursorY -= 25;
-            } else if (upPressed == 1 && screen == 2 && k == 1) {
-                k = 8;
+            } else if (upPressed == 1 && screen == 2 && menuItem == 1) {
+                menuItem = 8;
                 upPressed = 0;
                 menuCursorY = 255;
             } else if (upPressed == 1 && screen == 8) {
@@ -891,12 +891,12 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     scrollPage--;
                 }
                 upPressed = 0;
-            } else if (downPressed == 1 && screen == 2 && k < 8) {
-                k++;
+            } else if (downPressed == 1 && screen == 2 && menuItem < 8) {
+                menuItem++;
                 downPressed = 0;
                 menuCursorY += 25;
-            } else if (downPressed == 1 && screen == 2 && k == 8) {
-                k = 1;
+            } else if (downPressed == 1 && screen == 2 && menuItem == 8) {
+                menuItem = 1;
                 downPressed = 0;
                 menuCursorY = 80;
             } else if (downPressed == 1 && screen == 8) {
@@ -909,29 +909,29 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                 screen = 2;
                 introShown = 0;
                 firePressed = 0;
-            } else if (firePressed == 1 && screen == 2 && k == 1) {
+            } else if (firePressed == 1 && screen == 2 && menuItem == 1) {
                 screen = 10;
                 firePressed = 0;
-            } else if (firePressed == 1 && screen == 2 && k == 2) {
+            } else if (firePressed == 1 && screen == 2 && menuItem == 2) {
                 screen = 3;
                 firePressed = 0;
-            } else if (firePressed == 1 && screen == 2 && k == 3) {
+            } else if (firePressed == 1 && screen == 2 && menuItem == 3) {
                 screen = 4;
                 firePressed = 0;
-            } else if (firePressed == 1 && screen == 2 && k == 4 && soundOff == 0) {
+            } else if (firePressed == 1 && screen == 2 && menuItem == 4 && soundOff == 0) {
                 SoundPlayer.stop(0);
                 soundOff = 1;
                 firePressed = 0;
-            } else if (firePressed == 1 && screen == 2 && k == 4 && soundOff == 1) {
+            } else if (firePressed == 1 && screen == 2 && menuItem == 4 && soundOff == 1) {
                 soundOff = 0;
                 firePressed = 0;
-            } else if (firePressed == 1 && screen == 2 && k == 5) {
+            } else if (firePressed == 1 && screen == 2 && menuItem == 5) {
                 screen = 5;
                 firePressed = 0;
-            } else if (firePressed == 1 && screen == 2 && k == 6) {
+            } else if (firePressed == 1 && screen == 2 && menuItem == 6) {
                 screen = 6;
                 firePressed = 0;
-            } else if (firePressed == 1 && screen == 2 && k == 7) {
+            } else if (firePressed == 1 && screen == 2 && menuItem == 7) {
                 // Rebuilds the About lines with a 170-pixel width and starts at the first page.
                 scoreList.removeAllElements();
                 scrollPage = 0;
@@ -939,7 +939,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         170);
                 screen = 8;
                 firePressed = 0;
-            } else if (firePressed == 1 && screen == 2 && k == 8) {
+            } else if (firePressed == 1 && screen == 2 && menuItem == 8) {
                 screen = 13;
             }
             repaint();
@@ -984,7 +984,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                 case -7:
                     if (screen == 5) {
                         screen = 2;
-                        k = 5;
+                        menuItem = 5;
                         menuCursorY = 180;
                         firePressed = 0;
                         return;
@@ -994,7 +994,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     if (screen != 3 && screen != 4 && screen != 8) {
                         if (screen == 9) {
                             screen = 2;
-                            k = 1;
+                            menuItem = 1;
                             menuCursorY = 80;
                             firePressed = 0;
                             return;
@@ -1023,7 +1023,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             nameBuffer.setLength(0);
                             screen = 2;
                             firePressed = 0;
-                            k = 1;
+                            menuItem = 1;
                             menuCursorY = 80;
                             return;
                         }
@@ -1049,7 +1049,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             return;
                         } finally {
                             screen = 2;
-                            k = 1;
+                            menuItem = 1;
                             menuCursorY = 80;
                             firePressed = 0;
                         }
@@ -1063,12 +1063,12 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         }
                         break;
                     }
-                    if (screen == 2 && k == 8) {
+                    if (screen == 2 && menuItem == 8) {
                         screen = 13;
                         return;
                     }
                     // Exit only follows when the retire prompt came from item 8.
-                    if (screen == 13 && k == 8) {
+                    if (screen == 13 && menuItem == 8) {
                         screen = 12;
                         return;
                     }
@@ -3228,7 +3228,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
             display.setCurrent(menuCanvas);
             return;
         }
-        k = 1;
+        menuItem = 1;
         screen = 2;
         display.setCurrent(menuCanvas);
     }
@@ -3570,7 +3570,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
         levelComplete = 0;
         menuCursorX = 66;
         menuCursorY = 80;
-        k = 1;
+        menuItem = 1;
         upPressed = 0;
         downPressed = 0;
         firePressed = 0;
@@ -3625,7 +3625,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
             soundOff = 0;
             menuCursorX = 66;
             menuCursorY = 80;
-            k = 1;
+            menuItem = 1;
             playerX = 4;
             playerCol = 1;
             playerRow = 1;

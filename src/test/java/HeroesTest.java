@@ -37,7 +37,7 @@ public class HeroesTest {
         Phone.choose(midlet, 5);
         Phone.key(midlet, Phone.RIGHT_SOFT);
         assertEquals(2, midlet.screen);
-        assertEquals(5, midlet.k);
+        assertEquals(5, midlet.menuItem);
     }
 
     @Test

@@ -22,22 +22,22 @@ public class MenuTest {
 
     @Test
     public void upAndDownWrapAtBothEnds() {
-        while (midlet.k != 1) {
+        while (midlet.menuItem != 1) {
             Phone.action(midlet, Canvas.UP);
         }
         assertEquals(80, midlet.menuCursorY);
         Phone.action(midlet, Canvas.UP);
-        assertEquals(8, midlet.k);
+        assertEquals(8, midlet.menuItem);
         assertEquals(255, midlet.menuCursorY);
         Phone.action(midlet, Canvas.UP);
-        assertEquals(7, midlet.k);
+        assertEquals(7, midlet.menuItem);
         assertEquals(230, midlet.menuCursorY);
         Phone.action(midlet, Canvas.DOWN);
         Phone.action(midlet, Canvas.DOWN);
-        assertEquals(1, midlet.k);
+        assertEquals(1, midlet.menuItem);
         assertEquals(80, midlet.menuCursorY);
         Phone.action(midlet, Canvas.DOWN);
-        assertEquals(2, midlet.k);
+        assertEquals(2, midlet.menuItem);
         assertEquals(105, midlet.menuCursorY);
         assertEquals(2, midlet.screen);
     }
@@ -52,7 +52,7 @@ public class MenuTest {
         assertEquals(4, midlet.screen);
         Phone.key(midlet, Phone.RIGHT_SOFT);
         assertEquals(2, midlet.screen);
-        assertEquals(3, midlet.k);
+        assertEquals(3, midlet.menuItem);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class NameEntryTest {
         Phone.key(midlet, Phone.RIGHT_SOFT);
         Phone.sleep(200);
         assertEquals(2, midlet.screen);
-        assertEquals(5, midlet.k);
+        assertEquals(5, midlet.menuItem);
 
         // A result of 0 ranks nowhere: the menu opens with PLAY AGAIN, which starts a fresh game.
         playUntilCaught(0);

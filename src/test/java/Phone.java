@@ -97,8 +97,8 @@ class Phone {
      * Moves the menu cursor to the item and presses FIRE.
      */
     static void choose(CaptainCasanova_NK_240x320 midlet, int item) {
-        while (midlet.k != item) {
-            action(midlet, midlet.k < item ? Canvas.DOWN : Canvas.UP);
+        while (midlet.menuItem != item) {
+            action(midlet, midlet.menuItem < item ? Canvas.DOWN : Canvas.UP);
         }
         action(midlet, Canvas.FIRE);
     }

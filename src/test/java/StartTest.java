@@ -24,6 +24,6 @@ public class StartTest {
         assertTrue("the splash took " + shown + " ms", shown > 2500 && shown < 6000);
         Phone.action(midlet, Canvas.FIRE);
         Phone.waitFor("the menu", () -> midlet.screen == 2);
-        assertEquals(1, midlet.k);
+        assertEquals(1, midlet.menuItem);
     }
 }

@@ -50,7 +50,7 @@ public class TelescopeAndPauseTest {
         assertSame(midlet.menuCanvas, Phone.shown(midlet));
         assertEquals(1, midlet.inGame);
         assertEquals(0, midlet.gameOver);
-        assertEquals(1, midlet.k);
+        assertEquals(1, midlet.menuItem);
 
         Phone.action(midlet, Canvas.FIRE);
         Phone.waitFor("the game", () -> Phone.shown(midlet) == midlet.gameCanvas);
