@@ -289,7 +289,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
     /**
      * Lines of the About text, rebuilt by wrapText each time About is opened.
      */
-    private static Vector scoreList;
+    private static Vector aboutLines;
     /**
      * 1 while a game is in progress; the menu then shows CONTINUE instead of SET SAIL or PLAY
      * AGAIN.
@@ -361,7 +361,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
      */
     private static int loadStep;
     // frames left before a repeated key press starts a new letter
-    private static int cursorBlink;
+    private static int multiTapFrames;
     /**
      * Key that produced the last appended letter. A different key always starts a new letter.
      */
@@ -411,12 +411,12 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
 
     static {
         new Vector();
-        scoreList = new Vector();
+        aboutLines = new Vector();
         soundOff = 0;
         playerName = "";
         nameBuffer = new StringBuffer();
         // 20 frames is the multi-tap window; at the 80 ms tick that is about 1.6 s.
-        cursorBlink = 20;
+        multiTapFrames = 20;
         charIndex = 0;
         KEY0_CHARS = new char[]{'0'};
         KEY1_CHARS = new char[]{'1', '.', '-'};
@@ -784,8 +784,8 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                     // The multi-tap window counts down only while the name is shorter than 8
                     // characters, so on a full name the last letter can still be cycled.
-                    if (nameBuffer.length() < 8 && cursorBlink > 0) {
-                        cursorBlink--;
+                    if (nameBuffer.length() < 8 && multiTapFrames > 0) {
+                        multiTapFrames--;
                     }
                     g.setColor(0);
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -814,7 +814,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     g.drawString("ABOUT", screenWidth >> 1, 10, Graphics.HCENTER | Graphics.TOP);
                     // Shows 7 lines per page, 20 pixels apart, starting at a quarter of the screen
                     // height.
-                    drawPage(g, scoreList, 7, 20, screenWidth >> 1, screenHeight >> 2, scrollPage);
+                    drawPage(g, aboutLines, 7, 20, screenWidth >> 1, screenHeight >> 2, scrollPage);
                     drawRightSoftKey(g, "BACK");
                     return;
                 }
@@ -901,7 +901,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                 menuCursorY = 80;
             } else if (downPressed == 1 && screen == 8) {
                 // Example: 15 lines with 7 per page give (15 - 1) / 7 = 1, so pages 0 and 1.
-                if (scrollPage < (scoreList.size() - 1) / pageSize) {
+                if (scrollPage < (aboutLines.size() - 1) / pageSize) {
                     scrollPage++;
                 }
                 downPressed = 0;
@@ -933,9 +933,9 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                 firePressed = 0;
             } else if (firePressed == 1 && screen == 2 && menuItem == 7) {
                 // Rebuilds the About lines with a 170-pixel width and starts at the first page.
-                scoreList.removeAllElements();
+                aboutLines.removeAllElements();
                 scrollPage = 0;
-                scoreList = wrapText("CAPTAIN CASANOVA  ^\u00a92007 HARBORPLAY: ^DIGITAL @ MOBILE ^ENTERTAINMENT ^ALL RIGHTS RESERVED ^WWW.HARBORPLAY.EXAMPLE",
+                aboutLines = wrapText("CAPTAIN CASANOVA  ^\u00a92007 HARBORPLAY: ^DIGITAL @ MOBILE ^ENTERTAINMENT ^ALL RIGHTS RESERVED ^WWW.HARBORPLAY.EXAMPLE",
                         170);
                 screen = 8;
                 firePressed = 0;
@@ -1089,11 +1089,11 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         // window has run out after a press of the same key. Example: 2 pressed
                         // twice within 20 frames gives "b"; with a pause it gives "aa".
                         if (nameBuffer.length() < maxNameLength && (lastKey != 0
-                                || lastKey == 0 && cursorBlink == 0)) {
+                                || lastKey == 0 && multiTapFrames == 0)) {
                             lastKey = 0;
                             charIndex = 0;
                             nameBuffer.append(KEY0_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY0_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1102,18 +1102,18 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY0_CHARS[charIndex]);
                         }
                         // Every letter key press restarts the 20-frame window.
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;
                 case KEY_NUM1:
                     if (screen == 7) {
                         if (nameBuffer.length() < maxNameLength && (lastKey != 1
-                                || lastKey == 1 && cursorBlink == 0)) {
+                                || lastKey == 1 && multiTapFrames == 0)) {
                             lastKey = 1;
                             charIndex = 0;
                             nameBuffer.append(KEY1_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY1_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1121,18 +1121,18 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             }
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY1_CHARS[charIndex]);
                         }
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;
                 case KEY_NUM2:
                     if (screen == 7) {
                         if (nameBuffer.length() < maxNameLength && (lastKey != 2
-                                || lastKey == 2 && cursorBlink == 0)) {
+                                || lastKey == 2 && multiTapFrames == 0)) {
                             lastKey = 2;
                             charIndex = 0;
                             nameBuffer.append(KEY2_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY2_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1140,18 +1140,18 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             }
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY2_CHARS[charIndex]);
                         }
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;
                 case KEY_NUM3:
                     if (screen == 7) {
                         if (nameBuffer.length() < maxNameLength && (lastKey != 3
-                                || lastKey == 3 && cursorBlink == 0)) {
+                                || lastKey == 3 && multiTapFrames == 0)) {
                             lastKey = 3;
                             charIndex = 0;
                             nameBuffer.append(KEY3_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY3_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1159,18 +1159,18 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             }
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY3_CHARS[charIndex]);
                         }
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;
                 case KEY_NUM4:
                     if (screen == 7) {
                         if (nameBuffer.length() < maxNameLength && (lastKey != 4
-                                || lastKey == 4 && cursorBlink == 0)) {
+                                || lastKey == 4 && multiTapFrames == 0)) {
                             lastKey = 4;
                             charIndex = 0;
                             nameBuffer.append(KEY4_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY4_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1178,18 +1178,18 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             }
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY4_CHARS[charIndex]);
                         }
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;
                 case KEY_NUM5:
                     if (screen == 7) {
                         if (nameBuffer.length() < maxNameLength && (lastKey != 5
-                                || lastKey == 5 && cursorBlink == 0)) {
+                                || lastKey == 5 && multiTapFrames == 0)) {
                             lastKey = 5;
                             charIndex = 0;
                             nameBuffer.append(KEY5_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY5_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1197,18 +1197,18 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             }
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY5_CHARS[charIndex]);
                         }
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;
                 case KEY_NUM6:
                     if (screen == 7) {
                         if (nameBuffer.length() < maxNameLength && (lastKey != 6
-                                || lastKey == 6 && cursorBlink == 0)) {
+                                || lastKey == 6 && multiTapFrames == 0)) {
                             lastKey = 6;
                             charIndex = 0;
                             nameBuffer.append(KEY6_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY6_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1216,18 +1216,18 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             }
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY6_CHARS[charIndex]);
                         }
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;
                 case KEY_NUM7:
                     if (screen == 7) {
                         if (nameBuffer.length() < maxNameLength && (lastKey != 7
-                                || lastKey == 7 && cursorBlink == 0)) {
+                                || lastKey == 7 && multiTapFrames == 0)) {
                             lastKey = 7;
                             charIndex = 0;
                             nameBuffer.append(KEY7_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY7_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1235,18 +1235,18 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             }
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY7_CHARS[charIndex]);
                         }
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;
                 case KEY_NUM8:
                     if (screen == 7) {
                         if (nameBuffer.length() < maxNameLength && (lastKey != 8
-                                || lastKey == 8 && cursorBlink == 0)) {
+                                || lastKey == 8 && multiTapFrames == 0)) {
                             lastKey = 8;
                             charIndex = 0;
                             nameBuffer.append(KEY8_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY8_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1254,18 +1254,18 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             }
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY8_CHARS[charIndex]);
                         }
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;
                 case KEY_NUM9:
                     if (screen == 7) {
                         if (nameBuffer.length() < maxNameLength && (lastKey != 9
-                                || lastKey == 9 && cursorBlink == 0)) {
+                                || lastKey == 9 && multiTapFrames == 0)) {
                             lastKey = 9;
                             charIndex = 0;
                             nameBuffer.append(KEY9_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && cursorBlink > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
                             if (charIndex < KEY9_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1273,7 +1273,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             }
                             nameBuffer.setCharAt(nameBuffer.length() - 1, KEY9_CHARS[charIndex]);
                         }
-                        cursorBlink = 20;
+                        multiTapFrames = 20;
                         return;
                     }
                     break;

@@ -59,7 +59,7 @@ public class MenuTest {
     public void aboutIsWrappedAndTurnsPagesWithUpAndDown() {
         Phone.choose(midlet, 7);
         assertEquals(8, midlet.screen);
-        Vector lines = (Vector) Phone.hidden("scoreList");
+        Vector lines = (Vector) Phone.hidden("aboutLines");
         assertEquals(6, lines.size());
         for (int i = 0; i < lines.size(); i++) {
             assertTrue(CaptainCasanova_NK_240x320.smallFont.stringWidth((String) lines.elementAt(i)) < 170);
@@ -67,7 +67,7 @@ public class MenuTest {
         // Its six lines fit one page; a longer text of 15 lines gives three pages of seven.
         Phone.action(midlet, Canvas.DOWN);
         assertEquals(0, Phone.hidden("scrollPage"));
-        Phone.hide("scoreList", CaptainCasanova_NK_240x320.wrapText("1^2^3^4^5^6^7^8^9^10^11^12^13^14^15", 170));
+        Phone.hide("aboutLines", CaptainCasanova_NK_240x320.wrapText("1^2^3^4^5^6^7^8^9^10^11^12^13^14^15", 170));
         int[] down = {1, 2, 2};
         for (int page : down) {
             Phone.action(midlet, Canvas.DOWN);

@@ -30,7 +30,7 @@ public class NameEntryTest {
         assertEquals(7, midlet.screen);
         Phone.key(midlet, Canvas.KEY_NUM2);
         Phone.key(midlet, Canvas.KEY_NUM2);
-        Phone.waitFor("the multi-tap window to close", () -> (Integer) Phone.hidden("cursorBlink") == 0);
+        Phone.waitFor("the multi-tap window to close", () -> (Integer) Phone.hidden("multiTapFrames") == 0);
         Phone.key(midlet, Canvas.KEY_NUM2);
         Phone.key(midlet, Canvas.KEY_NUM6);
         assertEquals("bam", Phone.hidden("nameBuffer").toString());
