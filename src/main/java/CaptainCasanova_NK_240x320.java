@@ -514,7 +514,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     fadeColor = 0xFFFFFFFF;
                     colourChange = true;
                     // The score store is opened here, after the splash, so drawHighScores,
-                    // startLevel and exit rely on the splash having run.
+                    // endGame and exit rely on the splash having run.
                     scoreStore = new ScoreStore("OilOfTerror");
                     scoreStore.load();
                     return;
@@ -970,7 +970,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     if (screen == 7 && nameBuffer.length() > 0 && keyCode != KEY_NUM5) {
                         playerName = nameBuffer.toString();
                         nameBuffer.setLength(0);
-                        // Stores the name at the rank that startLevel got for this score, then
+                        // Stores the name at the rank that endGame got for this score, then
                         // shows the local list.
                         scoreStore.insert(playerIndex, rescuedCount, playerName);
                         screen = 5;
@@ -3212,11 +3212,11 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
     /**
      * Ends the game and opens the name entry when the result is a high score.
      */
-    protected final void startLevel(int level) {
-        rescuedCount = level;
+    protected final void endGame(int score) {
+        rescuedCount = score;
         playerName = "";
         playerIndex = -1;
-        playerIndex = scoreStore.getRank(level);
+        playerIndex = scoreStore.getRank(score);
         if (playerIndex != -1) {
             // Writes the first five local entries to the console.
             for (int i = 0; i < 5; i++) {
@@ -3258,11 +3258,11 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
             public void keyPressed(int keyCode) {
                 switch (getGameAction(keyCode)) {
                     case FIRE:
-                        startLevel(rescuedCount);
+                        endGame(rescuedCount);
                         return;
                     default:
                         if (keyCode == -6) {
-                            startLevel(rescuedCount);
+                            endGame(rescuedCount);
                         }
                         return;
                 }
@@ -3274,7 +3274,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
     /**
      * Stores the given result when it is better than the stored one.
      */
-    public final boolean saveProgress(int level) {
+    public final boolean saveProgress(int score) {
         byte[] data = new byte[1];
         try {
             RecordStore rs = RecordStore.openRecordStore("OilOfTerror", true);
@@ -3284,7 +3284,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                 // A store without record 1 counts as a stored value of 0.
                 data[0] = 0;
             }
-            if (data[0] >= (byte) level) {
+            if (data[0] >= (byte) score) {
                 return false;
             }
             // Deleting and recreating the store makes the new value record 1 again, where
@@ -3293,7 +3293,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
             RecordStore.deleteRecordStore("OilOfTerror");
             RecordStore rs1 = RecordStore.openRecordStore("OilOfTerror", true);
             byte[] arr = new byte[1];
-            arr[0] = (byte) level;
+            arr[0] = (byte) score;
             rs1.addRecord(arr, 0, arr.length);
             rs1.closeRecordStore();
             return true;
@@ -3389,14 +3389,14 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
     /**
      * Parses the online high-scores ("name~~score~~...") into the data buffers
      */
-    static final void parseScores(String action) {
+    static final void parseScores(String response) {
         for (int i = 0; i < 10; i++) {
             playerNames[i] = "empty";
             playerScores[i] = "--";
         }
         int index = 0;
         String curr;
-        if (!(curr = action.trim()).equals("null~~null")) {
+        if (!(curr = response.trim()).equals("null~~null")) {
             // Each pass cuts off one name, two separators, a score and two more separators.
             while (curr.length() > 2) {
                 String name = curr.substring(0, curr.indexOf('~'));
