@@ -410,7 +410,6 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
     int[] yPoints;
 
     static {
-        new Vector();
         aboutLines = new Vector();
         soundOff = 0;
         playerName = "";
@@ -431,16 +430,6 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
     }
 
     public CaptainCasanova_NK_240x320() {
-        new TimerTask() {
-
-            public void run() {
-                if (screen == 10) {
-                    gameCanvas.tick();
-                    return;
-                }
-                menuCanvas.tick();
-            }
-        };
         timer = new Timer();
         started = false;
         bestUnsaved = true;
@@ -541,8 +530,6 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                         SoundPlayer.play(0);
                     }
                     g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
-                    int heighScores = 0;
-                    int submitScores = 0;
                     // The cursor image sits 20 pixels left of and 5 pixels above the selected
                     // item.
                     g.drawImage(bushImage, menuCursorX - 20, menuCursorY - 5, Graphics.TOP | Graphics.LEFT);
@@ -1360,7 +1347,6 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
 
         public void paint(Graphics g) {
             inGame = 1;
-            DirectUtils.getDirectGraphics(g);
             // Level 1 uses the second background, level 2 the third, level 3 the first, and so on
             // in turn.
             if (level % 3 == 0) {
@@ -3215,7 +3201,6 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
     protected final void endGame(int score) {
         rescuedCount = score;
         playerName = "";
-        playerIndex = -1;
         playerIndex = scoreStore.getRank(score);
         if (playerIndex != -1) {
             // Writes the first five local entries to the console.
@@ -3345,10 +3330,8 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
             try {
                 data = rs.getRecord(1);
                 rs.closeRecordStore();
-                rs = null;
                 return data[0];
             } catch (InvalidRecordIDException ex) {
-                data[0] = 0;
                 rs.closeRecordStore();
                 return 0;
             }
