@@ -380,9 +380,6 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
      */
     private static int pageSize;
     private static int lineY;
-    /**
-     * Also hard-coded as 8 in the name-entry checks; change both together.
-     */
     int maxNameLength;
 
     // letters of the phone keys for name entry
@@ -771,7 +768,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                     g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                     // The multi-tap window counts down only while the name is shorter than 8
                     // characters, so on a full name the last letter can still be cycled.
-                    if (nameBuffer.length() < 8 && multiTapFrames > 0) {
+                    if (nameBuffer.length() < maxNameLength && multiTapFrames > 0) {
                         multiTapFrames--;
                     }
                     g.setColor(0);
@@ -1080,7 +1077,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 0;
                             charIndex = 0;
                             nameBuffer.append(KEY0_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY0_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1100,7 +1097,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 1;
                             charIndex = 0;
                             nameBuffer.append(KEY1_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY1_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1119,7 +1116,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 2;
                             charIndex = 0;
                             nameBuffer.append(KEY2_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY2_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1138,7 +1135,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 3;
                             charIndex = 0;
                             nameBuffer.append(KEY3_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY3_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1157,7 +1154,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 4;
                             charIndex = 0;
                             nameBuffer.append(KEY4_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY4_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1176,7 +1173,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 5;
                             charIndex = 0;
                             nameBuffer.append(KEY5_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY5_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1195,7 +1192,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 6;
                             charIndex = 0;
                             nameBuffer.append(KEY6_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY6_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1214,7 +1211,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 7;
                             charIndex = 0;
                             nameBuffer.append(KEY7_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY7_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1233,7 +1230,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 8;
                             charIndex = 0;
                             nameBuffer.append(KEY8_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY8_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -1252,7 +1249,7 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
                             lastKey = 9;
                             charIndex = 0;
                             nameBuffer.append(KEY9_CHARS[charIndex]);
-                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == 8 && multiTapFrames > 0) {
+                        } else if (nameBuffer.length() < maxNameLength || nameBuffer.length() == maxNameLength && multiTapFrames > 0) {
                             if (charIndex < KEY9_CHARS.length - 1) {
                                 charIndex++;
                             } else {
@@ -3351,16 +3348,16 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
         for (int left = s.length() / 2; left > 0; left--) {
             int high;
             if (s.charAt(pos) >= '0' && s.charAt(pos) <= '9') {
-                high = s.charAt(pos) - 48;
+                high = s.charAt(pos) - '0';
             } else {
-                high = s.charAt(pos) - 65 + 10;
+                high = s.charAt(pos) - 'A' + 10;
             }
             int value = high * 16;
             int result;
             if (s.charAt(pos + 1) >= '0' && s.charAt(pos + 1) <= '9') {
-                result = value + (s.charAt(pos + 1) - 48);
+                result = value + (s.charAt(pos + 1) - '0');
             } else {
-                result = value + (s.charAt(pos + 1) - 65 + 10);
+                result = value + (s.charAt(pos + 1) - 'A' + 10);
             }
             bytes[out] = (byte) result;
             pos += 2;
