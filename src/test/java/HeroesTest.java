@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J8, and the top list's rules in the record store.
+ * HEROES, and the top list's rules in the record store.
  */
 public class HeroesTest {
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * J4: a level completed, FIRE to the next one, and the win after the last.
+ * A level completed, FIRE to the next one, and the win after the last.
  */
 public class LevelTest {
 

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J2, J11 and J13: the menu and the screens that BACK leaves.
+ * The menu, and the screens that BACK leaves: introduction, learn and about.
  */
 public class MenuTest {
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * J7: a game played to its end, then name entry, and the results that do not rank.
+ * A game played to its end, then name entry, and the results that do not rank.
  */
 public class NameEntryTest {
 

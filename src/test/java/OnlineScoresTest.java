@@ -11,7 +11,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9 and J10 against the stand-in score server, which starts empty, on a free local port.
+ * Submitting a score and the captains' top 10, against the stand-in score server, which starts empty,
+ * on a free local port.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OnlineScoresTest {

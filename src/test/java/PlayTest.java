@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3: moves, a rescue, a capture that ends the game, and the best result stored.
+ * Moves, a rescue, a capture that ends the game, and the best result stored.
  */
 public class PlayTest {
 

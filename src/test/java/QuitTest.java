@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.fail;
 
 /**
- * J14: QUIT asks RETIRE?; NO returns to the menu, YES ends the MIDlet.
+ * QUIT asks RETIRE?; NO returns to the menu, YES ends the MIDlet.
  */
 public class QuitTest {
 

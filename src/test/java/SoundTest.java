@@ -8,7 +8,7 @@ import org.junit.runners.MethodSorters;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The title music that every menu frame asks for, and J12.
+ * The title music that every menu frame asks for, and the sound switch.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SoundTest {

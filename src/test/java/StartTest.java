@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: the splash, the intro, and the menu on FIRE.
+ * The splash, the intro, and the menu on FIRE.
  */
 public class StartTest {
 

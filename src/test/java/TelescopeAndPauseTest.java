@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * J5 and J6, in one game in progress.
+ * The telescope and the pause, in one game in progress.
  */
 public class TelescopeAndPauseTest {
 
