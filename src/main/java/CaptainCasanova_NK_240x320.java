@@ -27,11 +27,11 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
 
     Display display;
     /**
-     * Holds the MenuCanvas; the timer ticks it whenever screen is not 10.
+     * The timer ticks it whenever screen is not 10.
      */
     MenuCanvas menuCanvas;
     /**
-     * Holds the GameCanvas; the timer ticks it only while screen is 10.
+     * The timer ticks it only while screen is 10.
      */
     GameCanvas gameCanvas;
     FullCanvas gameOverCanvas;
@@ -3321,11 +3321,10 @@ public class CaptainCasanova_NK_240x320 extends MIDlet {
      * Returns the stored byte, or 0 when the store or the record cannot be read.
      */
     public final byte loadProgress() {
-        byte[] data = new byte[1];
         try {
             RecordStore rs = RecordStore.openRecordStore("OilOfTerror", true);
             try {
-                data = rs.getRecord(1);
+                byte[] data = rs.getRecord(1);
                 rs.closeRecordStore();
                 return data[0];
             } catch (InvalidRecordIDException ex) {
